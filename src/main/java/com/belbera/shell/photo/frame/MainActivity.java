@@ -43,6 +43,7 @@ public class MainActivity extends Activity implements OnClickListener
 		setContentView(R.layout.activity_main);
 		instance=this;
 		helper=new ActivityHelper(this);
+		PermissionChecker.init(this);
 		createTempFile();
 		findViewById(R.id.cameraBtn).setOnClickListener(this);
 		findViewById(R.id.galleryBtn).setOnClickListener(this);
@@ -219,11 +220,6 @@ public class MainActivity extends Activity implements OnClickListener
 				}
 				else
 				{
-					// The camera and gallery are launched only inside the permission callbacks,
-					// and only when hasAllPermissions is false; if it is already true, this click
-					// does nothing.
-					if (!PermissionChecker.hasAllPermissions())
-					{
 						PermissionChecker.request(new PermissionListener()
 						{
 							@Override
@@ -282,12 +278,9 @@ public class MainActivity extends Activity implements OnClickListener
 								token.proceed();
 							}
 						}, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-					}
 				}
 				break;
 			case R.id.galleryBtn:
-				if (!PermissionChecker.hasAllPermissions())
-				{
 					PermissionChecker.request(new PermissionCallback()
 					{
 						@Override
@@ -323,7 +316,6 @@ public class MainActivity extends Activity implements OnClickListener
 							FrameCatalog.showDeniedPermissions(MainActivity.this, buildPermission);
 						}
 					}, Manifest.permission.READ_EXTERNAL_STORAGE);
-				}
 				break;
 				case R.id.shareappBtn:
 					Intent sendIntent = new Intent();

@@ -40,7 +40,7 @@ import com.my.permissionmanager.PermissionRequestToken;
 import com.my.permissionmanager.PermissionResult;
 import com.my.permissionmanager.listener.DeniedPermission;
 import com.my.permissionmanager.listener.PermissionEntry;
-import com.my.permissionmanager.listener.callback.PermissionListener;
+import com.my.permissionmanager.listener.multi.PermissionListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -424,12 +424,10 @@ public static String imagePrefix;
 			
 		case R.id.cameraBtn:
 			
-			if(!PermissionChecker.isGranted())
-			{	
-			PermissionChecker.requestPermissions(new PermissionListener() {
+			PermissionChecker.request(new PermissionListener() {
 				
 				@Override
-				public void onPermissionResult(PermissionResult result) {
+				public void onResult(PermissionResult result) {
 					if(result.isGranted())
 					{
 					
@@ -467,7 +465,7 @@ public static String imagePrefix;
 					else if(result.isDenied()){
 						// Builds one line per denied permission with the android.permission.
 						// prefix removed, for example "- CAMERA", and shows the list via
-						// FrameCatalog.showDeniedMessage.
+						// FrameCatalog.showDeniedPermissions.
 						List<DeniedPermission> deniedPermissions= result.getDeniedPermissions();
 						StringBuilder messageBuilder=new StringBuilder();
 						for(int index=0;index<deniedPermissions.size();index++)
@@ -476,14 +474,14 @@ public static String imagePrefix;
 							messageBuilder.append(deniedPermissions.get(index).getName().contains("android.permission.")?deniedPermissions.get(index).getName().replace("android.permission.", ""):null);
 							messageBuilder.append("\n");
 						}
-						FrameCatalog.showDeniedMessage(MasterActivity.this, messageBuilder);
+						FrameCatalog.showDeniedPermissions(MasterActivity.this, messageBuilder);
 						return;
 					}
 					
 				}
 				
 				@Override
-				public void onPermissionRationale(List<PermissionEntry> permissions, PermissionRequestToken token) {
+				public void onRationale(List<PermissionEntry> permissions, PermissionRequestToken token) {
 					// Continues the request at once instead of showing a rationale first.
 					token.proceed();
 					
@@ -491,8 +489,6 @@ public static String imagePrefix;
 			}, 
 			Manifest.permission.CAMERA,
 			Manifest.permission.READ_EXTERNAL_STORAGE);
-			
-			}
 			
 			dialog.cancel();
 			
@@ -700,7 +696,7 @@ public static String imagePrefix;
 				Toast.makeText(this, "Please Save Your Work First !", Toast.LENGTH_LONG).show();
 			}
 			
-			adController.showAd();
+			adController.showAds();
 			
 			break;
 		}
