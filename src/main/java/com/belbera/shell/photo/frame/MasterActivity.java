@@ -638,7 +638,7 @@ public static String imagePrefix;
 			else 
 			{
 				
-				savedFile = new File(getFilesDir(), imagePrefix );
+				savedFile = new File(getFilesDir(), imagePrefix + count + ".jpg");
 				
 			}
 

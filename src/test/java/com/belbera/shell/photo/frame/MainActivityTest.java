@@ -16,6 +16,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
@@ -104,10 +106,16 @@ public class MainActivityTest
 		assertTrue(controller.get().isFinishing());
 	}
 
+	static final int	LEFT	= Color.RED, RIGHT = Color.BLUE;
+
+	/** A JPEG photo whose left half is red and right half blue. */
 	static byte[] jpeg(int width, int height)
 	{
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF2E7D32);
+		bitmap.eraseColor(LEFT);
+		Canvas right = new Canvas(bitmap);
+		right.clipRect(width / 2, 0, width, height);
+		right.drawColor(RIGHT);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		return out.toByteArray();
