@@ -52,14 +52,19 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest
 {
-	static final Application	app	= RuntimeEnvironment.getApplication();
-	MainActivity				main;
+	MainActivity	main;
+
+	/** The application of the running test: each test has its own. */
+	static Application app()
+	{
+		return RuntimeEnvironment.getApplication();
+	}
 
 	@Before
 	public void setUp()
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		main = Robolectric.setupActivity(MainActivity.class);
 	}
@@ -90,18 +95,18 @@ public class MainActivityTest
 	/** Answers the permission request that the stand-in put to Android, as the user would. */
 	static void answerPermissions(boolean grant, boolean rationale)
 	{
-		Intent asked = shadowOf(app).getNextStartedActivity();
+		Intent asked = shadowOf(app()).getNextStartedActivity();
 		assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
 		if (rationale)
-			shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+			shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
 		ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, asked).setup();
 		ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
-		shadowOf(app).clearNextStartedActivities(); // this and Android's own permission screen
+		shadowOf(app()).clearNextStartedActivities(); // this and Android's own permission screen
 		int[] results = new int[request.requestedPermissions.length];
 		for (int i = 0; i < results.length; i++)
 			results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
 		if (grant)
-			shadowOf(app).grantPermissions(request.requestedPermissions);
+			shadowOf(app()).grantPermissions(request.requestedPermissions);
 		controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		assertTrue(controller.get().isFinishing());
 	}
@@ -132,7 +137,7 @@ public class MainActivityTest
 	/** Opens the activity that the last step started, as Android would. */
 	static <T extends Activity> T open(Class<T> type)
 	{
-		Intent started = shadowOf(app).getNextStartedActivity();
+		Intent started = shadowOf(app()).getNextStartedActivity();
 		assertEquals(type.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started).setup().get();
 	}
@@ -162,12 +167,12 @@ public class MainActivityTest
 	public void cameraBranches()
 	{
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 		main.findViewById(R.id.cameraBtn).performClick();
 		Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(InternalStorageContentProvider.CONTENT_URI, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
 		main.findViewById(R.id.cameraBtn).performClick();
 		assertEquals("No Camera Hardware available in your device!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
@@ -195,7 +200,7 @@ public class MainActivityTest
 
 		byte[] picked = jpeg(30, 20);
 		Uri uri = Uri.parse("content://media.test/images/1");
-		shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picked));
+		shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picked));
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 		assertArrayEquals(picked, Files.readAllBytes(main.tempImageFile.toPath()));
 		assertEquals(main.tempImageFile.getPath(), open(MasterActivity.class).getIntent().getStringExtra("imageUri"));

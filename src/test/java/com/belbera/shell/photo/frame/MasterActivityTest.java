@@ -167,7 +167,7 @@ public class MasterActivityTest
 		MainActivityTest.answerPermissions(false, false);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("- CAMERA\n"));
 
-		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 		editor.findViewById(R.id.selectImageBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
@@ -186,7 +186,7 @@ public class MasterActivityTest
 		assertEquals(2, pick.requestCode);
 		byte[] picked = MainActivityTest.jpeg(20, 10);
 		Uri uri = Uri.parse("content://media.test/images/2");
-		shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picked));
+		shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picked));
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 		assertArrayEquals(picked, Files.readAllBytes(main.tempImageFile.toPath()));
 		assertEquals(20, shown().getWidth());
