@@ -83,7 +83,6 @@ public class MainActivityTest
 			return out;
 		}
 
-
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
 		@Override public String getType(Uri uri) { return null; }
