@@ -62,7 +62,7 @@ public static String imagePrefix;
 	
 	/**
 	 * The decoded photo as loaded; mirroring builds new bitmaps from it without replacing it, and
-	 * this is the bitmap stored in the saved instance state.
+	 * this is the bitmap handed on to the recreated activity.
 	 */
 	private Bitmap currentBitmap;
 	private ImageView mainImageView;
@@ -191,10 +191,15 @@ public static String imagePrefix;
 	    // Keep the loaded picture and the chosen frame across recreation.
 	    super.onSaveInstanceState(savedInstanceState);
 	    savedState=savedInstanceState;
-	    // Only currentBitmap and frameIndex are stored; the mirrored view and the gesture matrix
-	    // are not part of the bundle.
-	    savedInstanceState.putParcelable("BitmapImage", currentBitmap);
+	    // Only frameIndex is stored; the mirrored view and the gesture matrix are not part of the
+	    // bundle, and currentBitmap goes through onRetainNonConfigurationInstance, as a bitmap of
+	    // this size would overflow the binder transaction that carries the bundle.
 	    savedInstanceState.putInt("framebitmap",  frameIndex);
+	}
+	
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+	    return currentBitmap;
 	}
 	
 	@Override
@@ -202,7 +207,7 @@ public static String imagePrefix;
 	    super.onRestoreInstanceState(savedInstanceState);
 	    // Restore UI state from the savedInstanceState.
 	    // This bundle has also been passed to onCreate.
-	    currentBitmap = savedInstanceState.getParcelable("BitmapImage");
+	    currentBitmap = (Bitmap) getLastNonConfigurationInstance();
 	    frameIndex=savedInstanceState.getInt("framebitmap");
 	    mainImageView.setImageBitmap(currentBitmap);
 	    // frameIndex is used as an array index directly, so it must be a valid position from the

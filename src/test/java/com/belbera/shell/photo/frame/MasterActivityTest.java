@@ -19,7 +19,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -195,7 +197,7 @@ public class MasterActivityTest
 	@Test
 	public void framePickedFromGridAndKeptWithPhotoOnRecreation() throws Exception
 	{
-		openEditor(40, 30);
+		openEditor(1400, 1050);
 		editor.findViewById(R.id.layoutBtn).performClick();
 		Dialog grid = ShadowDialog.getLatestDialog();
 		GridView frames = grid.findViewById(R.id.coverpagegridView);
@@ -205,10 +207,16 @@ public class MasterActivityTest
 		int frame4 = 0xFF43A047;
 		assertEquals(frame4, frameColour());
 
+		// Going to the background hands the saved state to Android in one binder call of at most 1 MB.
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		assertTrue(String.valueOf(parcel.dataSize()), parcel.dataSize() < 500_000);
 		controller.recreate();
 		editor = controller.get();
 		photo = editor.findViewById(R.id.mainImage);
-		assertEquals(40, shown().getWidth());
+		assertEquals(1400, shown().getWidth());
 		assertEquals(frame4, frameColour());
 	}
 
