@@ -1,7 +1,7 @@
 /*
  * Shows a saved picture scaled to fit the screen and offers to share it with ACTION_SEND, either
  * to one fixed app package or through a general chooser. The file path arrives in the mImageUri
- * extra and is parsed into imageUri. imageUri is decoded for the preview and attached as
+ * extra and becomes the file Uri imageUri. imageUri is decoded for the preview and attached as
  * EXTRA_STREAM. A grid of other apps opens a store page for the tapped entry.
  */
 package com.belbera.shell.photo.frame;
@@ -20,6 +20,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import java.io.File;
 
 public class ShareActivity extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener {
 
@@ -45,9 +47,9 @@ public class ShareActivity extends Activity implements View.OnClickListener,Adap
 		
 		setContentView(R.layout.share_activity);
 				
-		// Parsing a plain absolute path gives a Uri whose getPath returns that same path, which
-		// the decode below relies on.
-		imageUri = Uri.parse(getIntent().getStringExtra("mImageUri"));
+		// A file Uri of the absolute path: receiving apps can open it, and its getPath returns
+		// that same path, which the decode below relies on.
+		imageUri = Uri.fromFile(new File(getIntent().getStringExtra("mImageUri")));
 		
 		shareImageView=(ImageView)findViewById(R.id.imgShare);
 		appsGrid=(GridView)findViewById(R.id.promoapps);

@@ -58,7 +58,7 @@ public class ShareActivityTest
 			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			assertEquals("image/*", send.getType());
-			assertEquals(Uri.parse(picture.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+			assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
 			assertEquals(packages[i], send.getPackage());
 			assertEquals(i == 1 ? "Your text here" : null, send.getStringExtra(Intent.EXTRA_TEXT));
 		}
