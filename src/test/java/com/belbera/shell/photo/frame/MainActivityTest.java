@@ -203,6 +203,9 @@ public class MainActivityTest
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 		assertArrayEquals(picked, Files.readAllBytes(main.tempImageFile.toPath()));
 		assertEquals(main.tempImageFile.getPath(), open(MasterActivity.class).getIntent().getStringExtra("imageUri"));
+
+		main.findViewById(R.id.galleryBtn).performClick();
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 	}
 
 	@Test
