@@ -44,7 +44,6 @@ import com.my.permissionmanager.listener.multi.PermissionListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -599,10 +598,12 @@ public static String imagePrefix;
 				
 				FileOutputStream fos = new FileOutputStream(MainActivity.getInstance().tempImageFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				fos.close();
 				
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 
 				e.printStackTrace();
+				saved = false;
 				
 			}
 			
@@ -631,8 +632,9 @@ public static String imagePrefix;
 				try 
 				{
 					FileOutputStream fos = new FileOutputStream(savedFile);
+					fos.close();
 				} 
-				catch (FileNotFoundException e) 
+				catch (IOException e) 
 				{
 
 					e.printStackTrace();
@@ -656,6 +658,7 @@ public static String imagePrefix;
 			} catch (IOException e) {
 				
 				e.printStackTrace();
+				saved = false;
 				
 			}
 			
