@@ -80,25 +80,25 @@ public class InternalStorageContentProvider extends ContentProvider
 	}
 
 	@Override
-	public int delete(Uri uri, String p, String[] pa)
+	public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues contentvalues)
+	public Uri insert(Uri uri, ContentValues values)
 	{
 		return null;
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String p, String[] pa, String orderBy)
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
 		return null;
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues cv, String p, String[] pa)
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}
