@@ -51,8 +51,8 @@ public class ShareActivity extends Activity implements View.OnClickListener,Adap
 		// that same path, which the decode below relies on.
 		imageUri = Uri.fromFile(new File(getIntent().getStringExtra("mImageUri")));
 		
-		shareImageView=(ImageView)findViewById(R.id.imgShare);
-		appsGrid=(GridView)findViewById(R.id.promoapps);
+		shareImageView=findViewById(R.id.imgShare);
+		appsGrid=findViewById(R.id.promoapps);
 		appsGrid.setOnItemClickListener(this);
 		appsGrid.setAdapter(new ShareAppAdapter(this));
 		
@@ -66,26 +66,26 @@ public class ShareActivity extends Activity implements View.OnClickListener,Adap
 		catch (Exception e) {
 			
 		}
-		View sharefacebook = findViewById ( R.id.share_facebook );
-		sharefacebook.setOnClickListener(this);
+		View shareFacebook = findViewById ( R.id.share_facebook );
+		shareFacebook.setOnClickListener(this);
 		
-		View sharewhatup = findViewById ( R.id.share_whatup );
-		sharewhatup.setOnClickListener(this);
+		View shareWhatsapp = findViewById ( R.id.share_whatup );
+		shareWhatsapp.setOnClickListener(this);
 		
 		
-		View shareinstagram = findViewById ( R.id.share_instagram );
-		shareinstagram.setOnClickListener(this);
+		View shareInstagram = findViewById ( R.id.share_instagram );
+		shareInstagram.setOnClickListener(this);
 		
 		View shareOther = findViewById ( R.id.share_other );
 		shareOther.setOnClickListener(this);
 		
 		
-		Bitmap BitmapDecode = BitmapFactory.decodeFile(imageUri.getPath());
+		Bitmap decodedBitmap = BitmapFactory.decodeFile(imageUri.getPath());
 		
-		if(BitmapDecode!=null)
+		if(decodedBitmap!=null)
 		{
 			// Fit the preview inside the screen minus fixed margins, keeping the aspect ratio
-			int scaledH=BitmapDecode.getHeight();
+			int scaledH=decodedBitmap.getHeight();
 			// Height is capped first, width follows from the aspect ratio, and if the width still
 			// exceeds screenWidth-185 the height is recomputed from the capped width. On a
 			// 1080x1920 screen a 2000x1500 image keeps height 1500 and width 2000, then becomes
@@ -93,12 +93,12 @@ public class ShareActivity extends Activity implements View.OnClickListener,Adap
 			if(scaledH>screenHeight-370)
 				scaledH=screenHeight-370;
 			
-			int scaledW=BitmapDecode.getWidth()*scaledH/BitmapDecode.getHeight();
+			int scaledW=decodedBitmap.getWidth()*scaledH/decodedBitmap.getHeight();
 			if(scaledW>screenWidth-185){
 				scaledW=screenWidth-185;
-				scaledH=BitmapDecode.getHeight()*scaledW/BitmapDecode.getWidth();
+				scaledH=decodedBitmap.getHeight()*scaledW/decodedBitmap.getWidth();
 			}
-			scaledBitmap=Bitmap.createScaledBitmap(BitmapDecode,scaledW,scaledH,true);
+			scaledBitmap=Bitmap.createScaledBitmap(decodedBitmap,scaledW,scaledH,true);
 		}
 		
 		shareImageView.setImageBitmap(scaledBitmap);
