@@ -62,14 +62,14 @@ public class MainActivity extends Activity implements OnClickListener
 	 */
 	final void createTempFile()
 	{
-		String mFolderPath = Environment.getExternalStorageDirectory().toString();
-		File f = new File(mFolderPath + "/" + getString(R.string.app_name) + "/temp");
+		String folderPath = Environment.getExternalStorageDirectory().toString();
+		File f = new File(folderPath + "/" + getString(R.string.app_name) + "/temp");
 		// mkdirs runs even when storage is unmounted; its result is ignored and only matters on
 		// the mounted branch.
 		f.mkdirs();
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
-			tempImageFile = new File(mFolderPath + "/" + getString(R.string.app_name) + "/temp/", "temp_image.jpg");
+			tempImageFile = new File(folderPath + "/" + getString(R.string.app_name) + "/temp/", "temp_image.jpg");
 		}
 		else
 			tempImageFile = new File(getFilesDir(), "temp_image.jpg");
@@ -180,7 +180,6 @@ public class MainActivity extends Activity implements OnClickListener
 						// and the navigation silently.
 						fileOutputStream.close();
 						inputStream.close();
-						tempImageFile.getPath();
 						openMasterActivity();
 					}
 					catch (Exception e)
@@ -190,7 +189,6 @@ public class MainActivity extends Activity implements OnClickListener
 				// Request code 4 matches the ACTION_IMAGE_CAPTURE launch; the camera wrote into
 				// EXTRA_OUTPUT, so data is not read here.
 				case 4: // camera capture
-					tempImageFile.getPath();
 					openMasterActivity();
 					break;
 			}
@@ -199,10 +197,10 @@ public class MainActivity extends Activity implements OnClickListener
 
 	private void openMasterActivity()
 	{
-		Intent myIntent = new Intent(this, MasterActivity.class);		
+		Intent intent = new Intent(this, MasterActivity.class);		
 		// Passes a filesystem path, not a Uri, under the key "imageUri".
-		myIntent.putExtra("imageUri", tempImageFile.getPath());		 
-		MainActivity.this.startActivity(myIntent);
+		intent.putExtra("imageUri", tempImageFile.getPath());		 
+		startActivity(intent);
 	}
 
 	@Override
@@ -211,11 +209,9 @@ public class MainActivity extends Activity implements OnClickListener
 		switch (v.getId())
 		{
 			case R.id.cameraBtn:
-				final PackageManager packageManager = getPackageManager();
-				if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA))
+				if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA))
 				{
-					Toast noCamera = Toast.makeText(this, "No Camera Hardware available in your device!", Toast.LENGTH_SHORT);
-					noCamera.show();
+					Toast.makeText(this, "No Camera Hardware available in your device!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				else
