@@ -88,10 +88,10 @@ public static String imagePrefix;
 	private ActivityHelper adController=null;
 	
 	/**
-	 * saved starts false and mirrored starts true, where true means the unflipped photo is shown,
-	 * so the first mirror press flips it.
+	 * saved starts false and unflipped starts true, as the photo is first shown unflipped, so the
+	 * first mirror press flips it.
 	 */
-	private boolean saved,mirrored=true;
+	private boolean saved,unflipped=true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,13 +120,13 @@ public static String imagePrefix;
 									
 		}	
 
-		canvasLayout=(RelativeLayout)this.findViewById(R.id.mlayout);
-		mainImageView = (ImageView) findViewById(R.id.mainImage);
+		canvasLayout=findViewById(R.id.mlayout);
+		mainImageView = findViewById(R.id.mainImage);
 		mainImageView.setOnTouchListener(new ImageTouchListener());
 		
-		frameImageView=(ImageView) findViewById(R.id.frameImage);
+		frameImageView=findViewById(R.id.frameImage);
 		
-		layoutButton=(ImageButton)findViewById(R.id.layoutBtn);
+		layoutButton=findViewById(R.id.layoutBtn);
 		
 		findViewById(R.id.selectImageBtn).setOnClickListener(this);
 		findViewById(R.id.saveBtn).setOnClickListener(this);
@@ -151,17 +151,17 @@ public static String imagePrefix;
 
 		int scale = 1;
 
-		BitmapFactory.Options o = new BitmapFactory.Options();
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 
-		o.inJustDecodeBounds = true;
+		boundsOptions.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeFile(path, o);
+		BitmapFactory.decodeFile(path, boundsOptions);
 
 		// Halve the sample size until both sides fit within the limit
 		final int REQUIRED_SIZE=1400;
 		// For a 4000x3000 photo the loop goes to 2000x1500, then 1000x750, ending with scale 4 and
 		// a bitmap of about 1000x750.
-		int width_tmp=o.outWidth, height_tmp=o.outHeight;
+		int width_tmp=boundsOptions.outWidth, height_tmp=boundsOptions.outHeight;
 		
 		while (true) {
 		
@@ -176,11 +176,11 @@ public static String imagePrefix;
 			scale *= 2;
 		}
 
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
+		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		// inSampleSize keeps every scale-th pixel in each direction, so memory drops by the square
 		// of scale.
-		o2.inSampleSize=scale;
-		currentBitmap = BitmapFactory.decodeFile(path, o2);
+		decodeOptions.inSampleSize=scale;
+		currentBitmap = BitmapFactory.decodeFile(path, decodeOptions);
 		mainImageView.setImageBitmap(currentBitmap);
 		
 	}
@@ -334,7 +334,7 @@ public static String imagePrefix;
 				
 			}
 			
-			((ImageView) view).setImageMatrix(currentMatrix);
+			targetView.setImageMatrix(currentMatrix);
 			
 			// Returning true consumes the event, so later MOVE and UP events keep coming to this
 			// listener.
@@ -396,8 +396,7 @@ public static String imagePrefix;
 	private static Bitmap flipHorizontal(Bitmap src) {
 	    Matrix m = new Matrix();
 	    m.preScale(-1, 1);
-	    Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
-	    return dst;
+	    return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
 	}
 		
 	
@@ -407,9 +406,7 @@ public static String imagePrefix;
 	 */
 	@Override
 	public void onClick(View v) {
-		int id=v.getId();
-		
-		switch (id) {
+		switch (v.getId()) {
 		
 				
 		case R.id.selectImageBtn:
@@ -521,7 +518,7 @@ public static String imagePrefix;
 			gridDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			gridDialog.setContentView(R.layout.frames_grid);
 			
-			GridView gridView=(GridView)gridDialog.findViewById(R.id.coverpagegridView);
+			GridView gridView=gridDialog.findViewById(R.id.coverpagegridView);
 			gridView.setAdapter(new FrameGridAdapter(this));
 			
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -548,14 +545,14 @@ public static String imagePrefix;
 
 			// Both branches build from currentBitmap, which this case never replaces, so repeated
 			// presses alternate between a flipped view and an unflipped one without compounding.
-			if (mirrored) {
+			if (unflipped) {
 				
-				mirrored = false;
+				unflipped = false;
 				
 				if (currentBitmap != null) {
 
-					Bitmap systemMirrored = flipHorizontal(currentBitmap);
-					mainImageView.setImageBitmap(systemMirrored);
+					Bitmap flippedBitmap = flipHorizontal(currentBitmap);
+					mainImageView.setImageBitmap(flippedBitmap);
 
 				}
 
@@ -564,10 +561,10 @@ public static String imagePrefix;
 				if (currentBitmap != null) {
 
 					// Flipping twice gives back the original orientation
-					Bitmap systemMirrored = flipHorizontal(currentBitmap);
-					systemMirrored = flipHorizontal(systemMirrored);
-					mainImageView.setImageBitmap(systemMirrored);
-					mirrored = true;
+					Bitmap flippedBitmap = flipHorizontal(currentBitmap);
+					flippedBitmap = flipHorizontal(flippedBitmap);
+					mainImageView.setImageBitmap(flippedBitmap);
+					unflipped = true;
 
 				}
 				
@@ -664,9 +661,9 @@ public static String imagePrefix;
 			
 			// Sets the canvas layout to the frame view's current size and keeps it left of the
 			// bottom bar.
-			RelativeLayout.LayoutParams canvaParams=new RelativeLayout.LayoutParams(frameImageView.getWidth(),frameImageView.getHeight());
-			canvaParams.addRule(RelativeLayout.LEFT_OF,R.id.bottombar);
-			canvasLayout.setLayoutParams(canvaParams);
+			RelativeLayout.LayoutParams canvasParams=new RelativeLayout.LayoutParams(frameImageView.getWidth(),frameImageView.getHeight());
+			canvasParams.addRule(RelativeLayout.LEFT_OF,R.id.bottombar);
+			canvasLayout.setLayoutParams(canvasParams);
 			
 			// Turned off only after the JPEG is written, since disabling the cache discards the
 			// cached bitmap.
