@@ -18,7 +18,7 @@ public class LoadingActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_activity);
 		helper = new ActivityHelper(this);
-		ImageView loadingImage = (ImageView) findViewById(R.id.loadingImage);
+		ImageView loadingImage = findViewById(R.id.loadingImage);
 		((AnimationDrawable) loadingImage.getBackground()).start();
 		loadTask = new LoadingTask();
 		loadTask.execute();
@@ -83,7 +83,7 @@ public class LoadingActivity extends Activity
 						// 4.25 s; publishing counter * 25 yields 25, 50, 75, 100, 125.
 						this.wait(850);
 						counter++;
-						publishProgress((int) (counter * 25));
+						publishProgress(counter * 25);
 					}
 				}
 			}

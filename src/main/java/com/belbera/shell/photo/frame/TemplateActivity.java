@@ -20,7 +20,7 @@ public class TemplateActivity extends Activity {
 		
 		setContentView(R.layout.frames_grid);
 		
-		GridView gridView=(GridView)findViewById(R.id.coverpagegridView);
+		GridView gridView=findViewById(R.id.coverpagegridView);
 		gridView.setAdapter(new FrameGridAdapter(this));
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
